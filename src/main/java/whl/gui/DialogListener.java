@@ -1,0 +1,6 @@
+package whl.gui;
+
+public interface DialogListener
+{
+    void dialogDismissed(Dialog dialog, int retVal);
+}
