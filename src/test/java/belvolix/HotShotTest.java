@@ -1,0 +1,75 @@
+package belvolix;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+import whl.LocalScoreList;
+import whl.Score;
+import whl.gui.DisplayScore;
+
+public class HotShotTest {
+
+	@Test
+	public void startShowsSplashThenMenuWithLocalListRead() throws Exception {
+		HotShot h = Phone.start();
+		assertTrue(Phone.first instanceof SplashScreen);
+		assertTrue(HotShot.display.getCurrent() instanceof PongDisplayable);
+		assertNull(h.localList.runner);
+	}
+
+	void setOptions(HotShot h, String name, String location, int gauge) throws Exception {
+		Phone.command(h.displayable, "opt");
+		PongOptDisplay opt = (PongOptDisplay) Phone.field(h.displayable, "optDisplay");
+		Phone.waitFor(opt);
+		((TextField) Phone.field(opt, "textField1")).setString(name);
+		((TextField) Phone.field(opt, "textField2")).setString(location);
+		((Gauge) Phone.field(opt, "gauge")).setValue(gauge);
+		Phone.command(opt, "ok");
+		Phone.waitFor(h.displayable);
+		assertSame(h.displayable, HotShot.display.getCurrent());
+		User again = new User();
+		assertEquals(name + " " + location + " " + (User.MAXSPEED - gauge), again.name + " " + again.location + " " + again.speed);
+	}
+
+	@Test
+	public void optionsAreKeptInTheRecordStore() throws Exception {
+		HotShot h = Phone.start();
+		setOptions(h, "Anna", "Graz", 70);
+		setOptions(h, "Bert", "Linz", 60);
+	}
+
+	@Test
+	public void localScoresShowsTheTenBestFromTheRecordStore() throws Exception {
+		HotShot h = Phone.start();
+		for (int v = 1000; v < 1120; v += 10)
+			h.localList.add(new Score(v, "p" + v, "here"));
+		LocalScoreList read = new LocalScoreList();
+		read.setGauge(new Gauge("", false, 100, 0));
+		read.read();
+		for (int i = 0; i < 50 && read.runner != null; i++)
+			Thread.sleep(100);
+		assertEquals(10, read.getList().size());
+		for (int i = 0; i < 10; i++) {
+			assertEquals(1110 - 10 * i, ((Score) read.getList().elementAt(i)).getValue());
+			assertEquals(1110 - 10 * i, ((Score) h.localList.getList().elementAt(i)).getValue());
+		}
+
+		Phone.command(h.displayable, "getl");
+		Phone.waitFor(DisplayScore.class);
+		DisplayScore ds = (DisplayScore) HotShot.display.getCurrent();
+		Phone.paint(ds, Phone.screen());
+		ds.keyPressed(ds.getKeyCode(Canvas.DOWN));
+		assertEquals(1, Phone.field(ds, "aktIndex"));
+		Phone.paint(ds, Phone.screen());
+		ds.keyPressed(ds.getKeyCode(Canvas.UP));
+		assertEquals(0, Phone.field(ds, "aktIndex"));
+		Phone.command(ds, "ok");
+		Phone.waitFor(h.displayable);
+		assertSame(h.displayable, HotShot.display.getCurrent());
+	}
+}
