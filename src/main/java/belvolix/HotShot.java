@@ -54,7 +54,8 @@ public class HotShot extends MIDlet implements ScoreListListener, DialogListener
 	public HotShot() {
 		instance = this;
 		localList = new LocalScoreList(); // create the local scorelist
-		globalList = new GlobalScoreList(IP, GAMENAME);
+		String ip = System.getProperty("hotshot.ip"); // the score server's address, IP where unset
+		globalList = new GlobalScoreList(ip != null ? ip : IP, GAMENAME);
 	}
 
 	public void startApp() {

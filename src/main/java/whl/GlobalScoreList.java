@@ -109,7 +109,7 @@ public class GlobalScoreList extends ScoreList implements Runnable
 		
 		try
 		{
-			for (int i2 = 0; index < theString.length() - 1 && running; i2++)
+			for (int i2 = 0; theString.length() > 0 && running; i2++)
 			{
 				index = theString.indexOf("\n");
 				gauge.setValue((i2*100)/counter);

@@ -18,7 +18,7 @@ public class HotShotTest {
 	public void startShowsSplashThenMenuWithLocalListRead() throws Exception {
 		HotShot h = Phone.start();
 		assertTrue(Phone.first instanceof SplashScreen);
-		assertTrue(HotShot.display.getCurrent() instanceof PongDisplayable);
+		assertSame(h.displayable, Phone.started);
 		assertNull(h.localList.runner);
 	}
 
@@ -46,17 +46,13 @@ public class HotShotTest {
 	@Test
 	public void localScoresShowsTheTenBestFromTheRecordStore() throws Exception {
 		HotShot h = Phone.start();
-		for (int v = 1000; v < 1120; v += 10)
+		for (int v = 2000000; v < 2000120; v += 10)
 			h.localList.add(new Score(v, "p" + v, "here"));
-		LocalScoreList read = new LocalScoreList();
-		read.setGauge(new Gauge("", false, 100, 0));
-		read.read();
-		for (int i = 0; i < 50 && read.runner != null; i++)
-			Thread.sleep(100);
+		LocalScoreList read = Phone.readLocalList();
 		assertEquals(10, read.getList().size());
 		for (int i = 0; i < 10; i++) {
-			assertEquals(1110 - 10 * i, ((Score) read.getList().elementAt(i)).getValue());
-			assertEquals(1110 - 10 * i, ((Score) h.localList.getList().elementAt(i)).getValue());
+			assertEquals(2000110 - 10 * i, ((Score) read.getList().elementAt(i)).getValue());
+			assertEquals(2000110 - 10 * i, ((Score) h.localList.getList().elementAt(i)).getValue());
 		}
 
 		Phone.command(h.displayable, "getl");

@@ -3,17 +3,22 @@ package belvolix;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Gauge;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
+import whl.LocalScoreList;
+
 /** Starts HotShot once in MicroEmulator's headless host and drives its screens. */
 class Phone {
 
-	static Displayable first;
+	/** the screens current first and when the start is done */
+	static Displayable first, started;
 
 	static HotShot start() throws Exception {
 		if (HotShot.instance == null) {
@@ -21,6 +26,7 @@ class Phone {
 			waitFor(SplashScreen.class);
 			first = HotShot.display.getCurrent();
 			waitFor(PongDisplayable.class);
+			started = HotShot.display.getCurrent();
 		}
 		return HotShot.instance;
 	}
@@ -49,6 +55,25 @@ class Phone {
 		Method m = canvas.getClass().getDeclaredMethod("paint", Graphics.class);
 		m.setAccessible(true);
 		m.invoke(canvas, g);
+	}
+
+	/** runs a menu command and waits for the alert it ends in */
+	static Alert alertAfter(HotShot h, String command) throws Exception {
+		HotShot.alert = null;
+		command(h.displayable, command);
+		for (int i = 0; i < 100 && (HotShot.alert == null || HotShot.alert != HotShot.display.getCurrent()); i++)
+			Thread.sleep(100);
+		return HotShot.alert;
+	}
+
+	/** the local list as a new start reads it from the record store */
+	static LocalScoreList readLocalList() throws InterruptedException {
+		LocalScoreList read = new LocalScoreList();
+		read.setGauge(new Gauge("", false, 100, 0));
+		read.read();
+		for (int i = 0; i < 50 && read.runner != null; i++)
+			Thread.sleep(100);
+		return read;
 	}
 
 	static Graphics screen() {
