@@ -79,11 +79,11 @@ public class GameTest {
 	@Test
 	public void gameRunsHitsBricksLosesLivesAndRanksTheScore() throws Exception {
 		newGame();
-		int x = ball().getY();
+		int y = ball().getY();
 		c.startThread();
 		Thread.sleep(20 * h.user.speed);
 		c.stopThread();
-		assertTrue("the game's own thread moves the ball", ball().getY() != x);
+		assertTrue("the game's own thread moves the ball", ball().getY() != y);
 		newGame();
 		hitABrick();
 		assertEquals("Lost Live Lives #2", untilInterrupt());
@@ -131,10 +131,9 @@ public class GameTest {
 	public void abortPutsTheScoreInTheLocalList() throws Exception {
 		newGame();
 		hitABrick();
-		Phone.command(c, "abort");
-		Phone.waitFor(Alert.class);
-		assertSame(HotShot.alert, HotShot.display.getCurrent());
-		String shown = HotShot.alert.getString();
+		Alert alert = Phone.alertAfter(c, "abort");
+		assertSame(alert, HotShot.display.getCurrent());
+		String shown = alert.getString();
 		assertTrue(shown, shown.startsWith("You take place: #"));
 		int place = Integer.parseInt(shown.substring(shown.indexOf('#') + 1));
 		assertEquals(10, ((Score) h.localList.getList().elementAt(place - 1)).getValue());

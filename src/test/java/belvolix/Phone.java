@@ -57,10 +57,10 @@ class Phone {
 		m.invoke(canvas, g);
 	}
 
-	/** runs a menu command and waits for the alert it ends in */
-	static Alert alertAfter(HotShot h, String command) throws Exception {
+	/** runs a screen's command and waits for the alert it ends in */
+	static Alert alertAfter(Object screen, String command) throws Exception {
 		HotShot.alert = null;
-		command(h.displayable, command);
+		command(screen, command);
 		for (int i = 0; i < 100 && (HotShot.alert == null || HotShot.alert != HotShot.display.getCurrent()); i++)
 			Thread.sleep(100);
 		return HotShot.alert;

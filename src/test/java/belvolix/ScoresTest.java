@@ -44,12 +44,12 @@ public class ScoresTest {
 		startServer();
 		HotShot h = Phone.start();
 		h.localList.add(new Score(900000, "Anna", "Graz"));
-		assertEquals("Best ranking is 1!", Phone.alertAfter(h, "sync").getString());
+		assertEquals("Best ranking is 1!", Phone.alertAfter(h.displayable, "sync").getString());
 		Vector stored = Phone.readLocalList().getList();
 		assertTrue(stored.size() > 0);
 		for (int i = 0; i < stored.size(); i++)
 			assertTrue(((Score) stored.elementAt(i)).isSynch());
-		assertEquals("No Ranking!", Phone.alertAfter(h, "sync").getString());
+		assertEquals("No Ranking!", Phone.alertAfter(h.displayable, "sync").getString());
 	}
 
 	@Test
@@ -75,7 +75,7 @@ public class ScoresTest {
 		HotShot h = Phone.start();
 		h.globalList.setName("nosuchgame");
 		try {
-			Alert alert = Phone.alertAfter(h, "getg");
+			Alert alert = Phone.alertAfter(h.displayable, "getg");
 			assertEquals("error", alert.getTitle());
 			assertTrue(alert.getString(), alert.getString().indexOf("Score List <nosuchgame> not found") >= 0);
 		} finally {
@@ -86,8 +86,8 @@ public class ScoresTest {
 	@Test
 	public void withoutAServerGlobalScoresAndSyncAreErrors() throws Exception {
 		HotShot h = Phone.start();
-		assertEquals("error", Phone.alertAfter(h, "getg").getTitle());
+		assertEquals("error", Phone.alertAfter(h.displayable, "getg").getTitle());
 		h.localList.add(new Score(800000, "Anna", "Graz"));
-		assertEquals("Score Server not found !", Phone.alertAfter(h, "sync").getString());
+		assertEquals("Score Server not found !", Phone.alertAfter(h.displayable, "sync").getString());
 	}
 }
