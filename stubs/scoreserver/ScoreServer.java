@@ -3,7 +3,7 @@
  * is not part of this project. It keeps the scores in memory, per game, and answers as
  * whl.GlobalScoreList and whl.LocalScoreList expect:
  *   POST with the form fields game, name, location, score: keeps the score and answers
- *     its 0-based place in the game's list, best first ("10" past the first ten), then "\n";
+ *     its 0-based place in the game's list, best first ("-3", no ranking, past the first ten), then "\n";
  *   GET ?game=NAME: the game's scores best first, one a line as "name;location;value;date;",
  *     or "-2" where the game has no scores yet.
  * Start it with: java stubs/scoreserver/ScoreServer.java   (listens on 127.0.0.1:8080)
@@ -69,7 +69,7 @@ public class ScoreServer implements HttpHandler {
 		Calendar c = Calendar.getInstance();
 		String date = c.get(Calendar.DAY_OF_MONTH) + "." + (c.get(Calendar.MONTH) + 1) + "." + c.get(Calendar.YEAR);
 		scores.insertElementAt(new String[] { score.get("name"), score.get("location"), Long.toString(value), date }, place);
-		return Math.min(place, 10) + "\n";
+		return (place < 10 ? Integer.toString(place) : "-3") + "\n";
 	}
 
 	private synchronized String list(String game) {

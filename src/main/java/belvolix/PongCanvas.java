@@ -12,6 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import whl.LocalScoreList;
 import whl.Score;
 
 public class PongCanvas extends javax.microedition.lcdui.Canvas implements
@@ -92,7 +93,7 @@ public class PongCanvas extends javax.microedition.lcdui.Canvas implements
 		if (c == abort) {
 			stopThread();
 			int ranking = midlet.localList.add(new Score(level.score, midlet.user.name, midlet.user.location));
-			if (ranking != 10) {
+			if (ranking != LocalScoreList.NORANKINGID) {
 				midlet.alert = new Alert("New Highscore", "You take place: #" + ranking, null, AlertType.INFO);
 				midlet.alert.setTimeout(Alert.FOREVER);
 				Display.getDisplay(midlet).setCurrent(midlet.alert, midlet.displayable);
@@ -142,7 +143,7 @@ public class PongCanvas extends javax.microedition.lcdui.Canvas implements
 				if (level.gameOver()) {
 					if (level.score != 0) {
 						int ranking = midlet.localList.add(new Score(level.score, midlet.user.name, midlet.user.location));
-						if (ranking != 10) {
+						if (ranking != LocalScoreList.NORANKINGID) {
 							animationMsg = "Rank #" + ranking;
 						} else
 							animationMsg = "No Rank";

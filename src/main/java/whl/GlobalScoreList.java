@@ -61,7 +61,7 @@ public class GlobalScoreList extends ScoreList implements Runnable
    		c.setRequestProperty("User-Agent","Profile/MIDP-1.0 Configuration/CLDC-1.0");
    		c.setRequestProperty("Content-Type","application/x-www-form-urlencoded");
 	   	c.setRequestProperty("Content-Language","en-US");
-   		c.setRequestProperty("Content-Length",Integer.toString(query.length()-1));
+   		c.setRequestProperty("Content-Length",Integer.toString(query.length()));
 
  		out = ((OutputConnection)c).openDataOutputStream();
  		out.write(query.getBytes());
@@ -192,7 +192,7 @@ public class GlobalScoreList extends ScoreList implements Runnable
 			  // handle error
 			  ScoreListListener sll;
 				String s = b.toString();
-			  if (s.substring(0,2).compareTo(NOLIST) == 0)
+			  if (s.startsWith(NOLIST))
 			  {
 			  	sll = getListener();
 			  	if (sll != null)

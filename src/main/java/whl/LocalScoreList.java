@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class LocalScoreList extends ScoreList implements Runnable
 {
-	public static final int NORANKINGID = 10;
+	public static final int NORANKINGID = -3;	// as GlobalScoreList.NORANKING: no valid rank
 	
 	private GlobalScoreList globalList;
 	private boolean registered;
@@ -122,7 +122,7 @@ public class LocalScoreList extends ScoreList implements Runnable
 		}
 
     // last free slot in list ?
-    if (theList.size()+1 < getMaxSize())
+    if (theList.size() < getMaxSize())
     	return i +1;
 
     // no free slot and not in list
@@ -164,7 +164,7 @@ public class LocalScoreList extends ScoreList implements Runnable
 				{
 					servermsg = globalList.add(tmpScore, registered);
 
-					if (servermsg.length() <= 4)
+					if (servermsg.length() <= 4 && servermsg.indexOf("\n") > 0)
 					{
 						servermsg = servermsg.substring(0, servermsg.indexOf("\n"));
 	

@@ -130,6 +130,10 @@ public class GameTest {
 	@Test
 	public void abortPutsTheScoreInTheLocalList() throws Exception {
 		newGame();
+		Phone.command(c, "abort");
+		Phone.waitFor(h.displayable);
+		assertSame("no place for no score", h.displayable, HotShot.display.getCurrent());
+		newGame();
 		hitABrick();
 		Alert alert = Phone.alertAfter(c, "abort");
 		assertSame(alert, HotShot.display.getCurrent());

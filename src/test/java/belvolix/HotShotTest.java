@@ -54,6 +54,9 @@ public class HotShotTest {
 			assertEquals(2000110 - 10 * i, ((Score) read.getList().elementAt(i)).getValue());
 			assertEquals(2000110 - 10 * i, ((Score) h.localList.getList().elementAt(i)).getValue());
 		}
+		// a score that beats only the tenth takes its place
+		assertEquals(10, h.localList.add(new Score(2000025, "p2000025", "here")));
+		assertEquals(2000025, ((Score) Phone.readLocalList().getList().elementAt(9)).getValue());
 
 		Phone.command(h.displayable, "getl");
 		Phone.waitFor(DisplayScore.class);
@@ -67,5 +70,16 @@ public class HotShotTest {
 		Phone.command(ds, "ok");
 		Phone.waitFor(h.displayable);
 		assertSame(h.displayable, HotShot.display.getCurrent());
+	}
+
+	@Test
+	public void aScoreBelowNineOthersTakesTheFreeTenthPlace() throws Exception {
+		Phone.start();
+		LocalScoreList nine = new LocalScoreList();
+		for (int v = 90; v > 0; v -= 10)
+			nine.getList().addElement(new Score(v, "p" + v, "here"));
+		int rank = nine.getRanking(new Score(5, "last", "here"));
+		assertEquals(10, rank);
+		assertTrue(rank != LocalScoreList.NORANKINGID);
 	}
 }

@@ -4,20 +4,61 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Gauge;
 
 import org.junit.After;
 import org.junit.Test;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import whl.LocalScoreList;
 import whl.Score;
+import whl.ScoreList;
+import whl.ScoreListListener;
 
 /** Global Scores and Sync Score against the score server stand-in in stubs/scoreserver */
 public class ScoresTest {
 
 	Process server;
+	HttpServer answering;
+	String answer;
+
+	/** a server at the score server's address that gives every request the answer set in answer */
+	void startAnswering() throws Exception {
+		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
+		answering.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange x) throws IOException {
+				x.sendResponseHeaders(200, answer.length() == 0 ? -1 : answer.length());
+				x.getResponseBody().write(answer.getBytes());
+				x.close();
+			}
+		});
+		answering.start();
+	}
+
+	/** syncs a list of its own that holds just one score, and returns the message it ends with */
+	String syncOneScore() throws Exception {
+		final String[] msg = new String[1];
+		LocalScoreList list = new LocalScoreList();
+		list.getList().addElement(new Score(100, "Cleo", "Wels"));
+		list.setGauge(new Gauge("", false, 100, 0));
+		list.setListener(new ScoreListListener() {
+			public void listFinished(ScoreList l, int code, String m) {
+				msg[0] = m;
+			}
+		});
+		list.sync(Phone.start().globalList, true);
+		for (int i = 0; i < 50 && msg[0] == null; i++)
+			Thread.sleep(100);
+		return msg[0];
+	}
 
 	void startServer() throws Exception {
 		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/scoreserver/ScoreServer.java")
@@ -33,6 +74,8 @@ public class ScoresTest {
 
 	@After
 	public void stopServer() throws Exception {
+		if (answering != null)
+			answering.stop(0);
 		if (server != null) {
 			server.destroy();
 			server.waitFor();
@@ -89,5 +132,23 @@ public class ScoresTest {
 		assertEquals("error", Phone.alertAfter(h.displayable, "getg").getTitle());
 		h.localList.add(new Score(800000, "Anna", "Graz"));
 		assertEquals("Score Server not found !", Phone.alertAfter(h.displayable, "sync").getString());
+	}
+
+	@Test
+	public void theServersAnswerIsReadAsItsRankAndAnEmptyOneEndsTheLoad() throws Exception {
+		startAnswering();
+		answer = "10\n";
+		assertEquals("Best ranking is 11!", syncOneScore());
+		answer = "-3\n";
+		assertEquals("No Ranking!", syncOneScore());
+		answer = "";
+		assertEquals("", syncOneScore());
+		HotShot h = Phone.start();
+		HotShot.ds = null;
+		Phone.command(h.displayable, "getg");
+		for (int i = 0; i < 100 && (HotShot.ds == null || HotShot.ds != HotShot.display.getCurrent()); i++)
+			Thread.sleep(100);
+		assertSame(HotShot.ds, HotShot.display.getCurrent());
+		assertEquals(0, h.globalList.getList().size());
 	}
 }
