@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Graphics;
 	private int dx = step;
 	private int dy = -step;
 
-	private static int r = 5;
+	private static int r = Config.RADIUS;
 
 	public static int step = Config.BALLSPEED;
 

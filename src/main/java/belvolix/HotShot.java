@@ -98,21 +98,21 @@ public class HotShot extends MIDlet implements ScoreListListener, DialogListener
 	 */
 	public void listFinished(ScoreList sl, int code, String msg) {
 
-		if (code == 2) {
+		if (code == ScoreList.ERROR) {
 
 			alert = new Alert("error", msg, null, AlertType.CONFIRMATION);
 			alert.setTimeout(Alert.FOREVER);
 			Display.getDisplay(this).setCurrent(alert, displayable);
-		} else if (code == 4) {
+		} else if (code == ScoreList.LOADLOCAL_OK) {
 
-			((Dialog) wd).dismiss(1);
+			((Dialog) wd).dismiss(WaitDialog.OK);
 
-		} else if (code == 3) {
+		} else if (code == ScoreList.LOADGLOBAL_OK) {
 			ds = new DisplayScore(globalList, this, displayable);
 			ds.setListName("WorldCampions");
 			Display.getDisplay(this).setCurrent(ds);
 
-		} else if (code == 5) {
+		} else if (code == ScoreList.SYNC_OK) {
 
 			alert = new Alert("Sync Message", msg, null, AlertType.CONFIRMATION);
 			alert.setTimeout(Alert.FOREVER);

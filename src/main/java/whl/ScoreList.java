@@ -81,7 +81,7 @@ public abstract class ScoreList
 
 		g.drawString(name, g.getClipWidth() /2, 0, Graphics.HCENTER|Graphics.TOP);			
 			
-		g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 		yPos = HEADERHIGHT +1;
 		for (int i = index; i < theList.size(); i++)
@@ -102,12 +102,12 @@ public abstract class ScoreList
 	      	
 	  		g.setColor(0, 0, 0);
      		if(tmpScore.isSynch())
-					g.drawString("s"+(i +1)+": "+tmpScore.getValue(), 1, yPos +1, 20);
+					g.drawString("s"+(i +1)+": "+tmpScore.getValue(), 1, yPos +1, Graphics.TOP | Graphics.LEFT);
 			else
-      			g.drawString(" "+(i +1)+": "+tmpScore.getValue(), 1, yPos +1, 20);
+      			g.drawString(" "+(i +1)+": "+tmpScore.getValue(), 1, yPos +1, Graphics.TOP | Graphics.LEFT);
       
       		// draw name of player
-  			g.drawString(tmpScore.getName(), g.getClipWidth() /2, yPos +1, 20);	
+  			g.drawString(tmpScore.getName(), g.getClipWidth() /2, yPos +1, Graphics.TOP | Graphics.LEFT);	
   			yPos += FONTHEIGHT;
 
 			if (yPos >= g.getClipHeight() -FONTHEIGHT)

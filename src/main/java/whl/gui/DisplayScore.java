@@ -88,7 +88,7 @@ public class DisplayScore extends Canvas
     lastIndex+=aktIndex;
     if (aktIndex!=0)
     {
-      g.drawImage(upImage,g.getClipWidth()-10,g.getClipHeight()/2-10,20);
+      g.drawImage(upImage,g.getClipWidth()-10,g.getClipHeight()/2-10,Graphics.TOP|Graphics.LEFT);
       upEnabled=true;
     }
     else
@@ -97,7 +97,7 @@ public class DisplayScore extends Canvas
     }
     if (lastIndex<theList.getList().size())
     {
-      g.drawImage(downImage,g.getClipWidth()-10,g.getClipHeight()/2+10,20);
+      g.drawImage(downImage,g.getClipWidth()-10,g.getClipHeight()/2+10,Graphics.TOP|Graphics.LEFT);
       downEnabled=true;
     }
     else
