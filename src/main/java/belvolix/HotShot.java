@@ -105,7 +105,7 @@ public class HotShot extends MIDlet implements ScoreListListener, DialogListener
 			Display.getDisplay(this).setCurrent(alert, displayable);
 		} else if (code == ScoreList.LOADLOCAL_OK) {
 
-			((Dialog) wd).dismiss(WaitDialog.OK);
+			wd.dismiss(WaitDialog.OK);
 
 		} else if (code == ScoreList.LOADGLOBAL_OK) {
 			ds = new DisplayScore(globalList, this, displayable);
@@ -137,11 +137,11 @@ public class HotShot extends MIDlet implements ScoreListListener, DialogListener
 		localList.setListener(this);
 		globalList.setListener(this);
 
-		((Dialog) wd).setDialogListener(this);
+		wd.setDialogListener(this);
 
 		localList.setGauge(wd.gauge);
 
-		((Dialog) wd).display(displayable);
+		wd.display(displayable);
 		localList.read();
 	}
 

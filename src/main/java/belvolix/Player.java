@@ -19,8 +19,7 @@ public class Player {
 
 	public Player(PongCanvas canvas) {
 		pCanvas = canvas;
-		int xRandomPos = (random.nextInt() >>> 1) % (Config.WIDTH - Config.PANELWIDTH - Config.PLAYERWIDTH);
-		x = xRandomPos;
+		x = (random.nextInt() >>> 1) % (Config.WIDTH - Config.PANELWIDTH - Config.PLAYERWIDTH);
 		y = Config.HEIGHT - Config.PLAYERHIGHT - 1;
 		width = canvas.playerWidth;
 		pImage = Image.createImage(canvas.playerWidth, canvas.playerHeight);

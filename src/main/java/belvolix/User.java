@@ -23,7 +23,6 @@ public class User {
 	public User() {
 		dbm = new DBManager("pongid8");
 		Vector stringVector = dbm.read(null, true);
-		dbm.getIdVector();
 		if (stringVector.size() != 0) {
 			first = false;
 			name = (String) stringVector.elementAt(NAME);

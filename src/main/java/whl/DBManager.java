@@ -121,7 +121,6 @@ public class DBManager
 	{
 		try
 		{
-			String data = new String(db.getRecord(index));
 			db.deleteRecord(index);
 		}
 		catch (Exception nf)

@@ -7,8 +7,6 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public class GlobalScoreList extends ScoreList implements Runnable
 {
@@ -43,7 +41,6 @@ public class GlobalScoreList extends ScoreList implements Runnable
 	
 	public synchronized String add(Score s, boolean registered) throws WorldHighscoreListException
 	{
-		int index = 0;
 		StringBuffer b = new StringBuffer();
 		try
 		{	
@@ -63,11 +60,11 @@ public class GlobalScoreList extends ScoreList implements Runnable
 	   	c.setRequestProperty("Content-Language","en-US");
    		c.setRequestProperty("Content-Length",Integer.toString(query.length()));
 
- 		out = ((OutputConnection)c).openDataOutputStream();
+ 		out = c.openDataOutputStream();
  		out.write(query.getBytes());
  		out.close(); 
    		
-			in = ((InputConnection)c).openDataInputStream();
+			in = c.openDataInputStream();
    				
 			int ch;
 			while ((ch = in.read()) != -1)
@@ -173,7 +170,7 @@ public class GlobalScoreList extends ScoreList implements Runnable
 				
 				c = (HttpConnection)Connector.open(url+"?game="+encode(gameName.getBytes()),Connector.READ);
 		    c.setRequestMethod("GET");
-				in = ((InputConnection)c).openDataInputStream();
+				in = c.openDataInputStream();
 		    gauge.setLabel("receive");
 		    int counter = 0;
 			  int ch;
@@ -200,7 +197,7 @@ public class GlobalScoreList extends ScoreList implements Runnable
 			 	}
 			  else
 			  {	
-			  	parseListString(b.toString());
+			  	parseListString(s);
 			  	in.close();
 			  	c.close();
 					if (running)

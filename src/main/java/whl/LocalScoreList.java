@@ -35,7 +35,7 @@ public class LocalScoreList extends ScoreList implements Runnable
 	private void readThread()
 	{
 		Vector stringVector;
-		Vector idList = new Vector();
+		Vector idList;
 
 		stringVector = dbm.read(gauge, running);
 		idList = dbm.getIdVector();

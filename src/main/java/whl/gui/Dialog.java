@@ -18,8 +18,6 @@ public abstract class Dialog
 
     public void dismiss(int retVal)
     {
-        Displayable restoreTo = display.getCurrent();
-
         if (restore != null) {
             display.setCurrent(restore);
         } else {
@@ -45,7 +43,6 @@ public abstract class Dialog
 
     public void display(Displayable restore_to)
     {
-	Displayable curr = display.getCurrent();
 	Displayable dialog = getDisplayable();
 
 	this.restore = restore_to;
