@@ -71,7 +71,7 @@ public class HotShot extends MIDlet implements ScoreListListener, DialogListener
 			ss.setListener(this);
 			ss.display();
 		} else {
-			listFinished();
+			splashFinished();
 		}
 	}
 
@@ -129,7 +129,7 @@ public class HotShot extends MIDlet implements ScoreListListener, DialogListener
 
 	}
 
-	public void listFinished() {
+	public void splashFinished() {
 
 		displayable = new PongDisplayable(this);
 		wd = new WaitDialog(Display.getDisplay(this), "Loding Scores", 0);

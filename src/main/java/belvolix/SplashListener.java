@@ -1,5 +1,5 @@
 package belvolix;
 
 public interface SplashListener {
-	public abstract  void listFinished();
+	public abstract  void splashFinished();
 }

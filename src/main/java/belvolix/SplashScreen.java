@@ -43,7 +43,7 @@ public class SplashScreen extends MyCanvas {
 				e.printStackTrace();
 			}
 			this.stopThread();
-			listener.listFinished();
+			listener.splashFinished();
 		}
 	}
 		
