@@ -25,7 +25,7 @@ import javax.microedition.lcdui.Graphics;
 
 	private PongCanvas pCanvas;
 
-	public int lives;
+	public int countdown;
 
 	private int xCenter;
 	private int yCenter;
@@ -34,11 +34,11 @@ import javax.microedition.lcdui.Graphics;
 	 *Ballkonstruktor
 	 *
 	 **/
-	public Ball(PongCanvas pc, int l) {
+	public Ball(PongCanvas pc, int wait) {
 
 		pCanvas = pc;
 
-		lives = l;
+		countdown = wait;
 
 		//get Config data
 		r = Config.RADIUS;
@@ -68,7 +68,7 @@ import javax.microedition.lcdui.Graphics;
 	}
 
 	public void fire() {
-		lives = 0;
+		countdown = 0;
 	}
 
 	public void setDy(int theDy) {
@@ -83,16 +83,16 @@ import javax.microedition.lcdui.Graphics;
 
 		// Kugel male
 
-		if (lives != 0) { // Ball liegt noch auf dem Spieler, Countdown bis zum Start
+		if (countdown != 0) { // Ball liegt noch auf dem Spieler, Countdown bis zum Start
 			x = pCanvas.player.getX() + (pCanvas.playerWidth / 2) - (r / 2);
-			if (lives < 90) {
+			if (countdown < 90) {
 				g.setColor(255, 255, 255);
 				g.fillRect(x, y - r - 10, 10, 10);
 				g.setColor(0, 0, 0);
-				g.drawString(Integer.toString(lives / 10), x + 5, y - r - 1,
+				g.drawString(Integer.toString(countdown / 10), x + 5, y - r - 1,
 						Graphics.BASELINE | Graphics.HCENTER);
 			}
-			lives--;
+			countdown--;
 
 		}
 
@@ -100,7 +100,7 @@ import javax.microedition.lcdui.Graphics;
 		g.fillRoundRect(x, y, r, r, 2 * r, 2 * r);
 		g.setColor(64, 64, 64);
 		g.drawRoundRect(x, y, r, r, 2 * r, 2 * r);
-		if (lives == 0)
+		if (countdown == 0)
 			move();
 
 	}

@@ -50,7 +50,7 @@ public class Player {
 	}
 
 	public boolean checkCollision(Ball ball) {
-		if ((ball.lives == 0) && (ball.getX() + ball.getR() / 2 >= x)
+		if ((ball.countdown == 0) && (ball.getX() + ball.getR() / 2 >= x)
 				&& (ball.getX() + ball.getR() / 2 < x + width) && (ball.getY() + ball.getR() >= y))
 			return true;
 		else

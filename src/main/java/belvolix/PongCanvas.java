@@ -233,7 +233,7 @@ public class PongCanvas extends javax.microedition.lcdui.Canvas implements
 	private void fireBall() {
 		for (int i = 0; i < ballVector.size(); i++) {
 			tmpBall = (Ball) ballVector.elementAt(i);
-			if (tmpBall.lives < 99)
+			if (tmpBall.countdown < 99)
 				tmpBall.fire();
 		}
 
