@@ -9,8 +9,8 @@ import javax.microedition.lcdui.TextField;
 
 public class PongOptDisplay extends javax.microedition.lcdui.Form {
 
-	private TextField textField1 = new TextField("", "", 1, TextField.EMAILADDR);
-	private TextField textField2 = new TextField("", "", 1, TextField.EMAILADDR);
+	private TextField nameField = new TextField("", "", 1, TextField.EMAILADDR);
+	private TextField locationField = new TextField("", "", 1, TextField.EMAILADDR);
 	private Command ok = new Command("OK", Command.BACK,1);
 
 	private Gauge gauge;
@@ -37,24 +37,24 @@ public class PongOptDisplay extends javax.microedition.lcdui.Form {
 	}
 
 	private void jbInit() throws Exception {
-		textField2.setLabel("Location");
-		textField2.setMaxSize(15);
-		textField1.setLabel("Name");
-		textField1.setMaxSize(15);
+		locationField.setLabel("Location");
+		locationField.setMaxSize(15);
+		nameField.setLabel("Name");
+		nameField.setMaxSize(15);
 		this.append(gauge);
-		this.append(textField1);
-		this.append(textField2);
+		this.append(nameField);
+		this.append(locationField);
 		this.addCommand(ok);
-		textField1.setString(midlet.user.name);
-		textField2.setString(midlet.user.location);
+		nameField.setString(midlet.user.name);
+		locationField.setString(midlet.user.location);
 		
 	}
 
 	public void this_commandPerformed(Command c, Displayable d) {
 		if (c == ok) {
 			midlet.user.set(
-				textField1.getString(),
-				textField2.getString(),
+				nameField.getString(),
+				locationField.getString(),
 				User.MAXSPEED - gauge.getValue());
 			if (toMain) {
 				toMain = false;

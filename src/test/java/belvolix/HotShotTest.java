@@ -26,8 +26,8 @@ public class HotShotTest {
 		Phone.command(h.displayable, "opt");
 		PongOptDisplay opt = (PongOptDisplay) Phone.field(h.displayable, "optDisplay");
 		Phone.waitFor(opt);
-		((TextField) Phone.field(opt, "textField1")).setString(name);
-		((TextField) Phone.field(opt, "textField2")).setString(location);
+		((TextField) Phone.field(opt, "nameField")).setString(name);
+		((TextField) Phone.field(opt, "locationField")).setString(location);
 		((Gauge) Phone.field(opt, "gauge")).setValue(gauge);
 		Phone.command(opt, "ok");
 		Phone.waitFor(h.displayable);
