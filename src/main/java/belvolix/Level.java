@@ -52,7 +52,7 @@ public class Level {
 	public int xOffset;
 	public int yOffset;
 
-	private Image image;
+	private Image livesImage;
 
 	public Image gameImage;
 
@@ -171,7 +171,7 @@ public class Level {
 		create3DImage(image3, 255, 255, 0, 3, Config.BRICKWIDTH, Config.BRICKHEIGHT);
 
 		try {
-			image = Image.createImage(Config.RESOURCE + "lives.png");
+			livesImage = Image.createImage(Config.RESOURCE + "lives.png");
 		} catch (IOException iox) {
 			iox.printStackTrace();
 		}
@@ -327,12 +327,12 @@ public class Level {
 		int x = xLives;
 
 		g.setColor(bg2R, bg2G, bg2B);
-		g.fillRect(xLives, yLives, image.getWidth() * 3 + 3, image.getHeight());
+		g.fillRect(xLives, yLives, livesImage.getWidth() * 3 + 3, livesImage.getHeight());
 
 		//bild für leben malen:
 		for (int i = 0; i < lives; i++) {
-			g.drawImage(image, x, yLives, Graphics.TOP | Graphics.LEFT);
-			x = x + image.getWidth() + 1;
+			g.drawImage(livesImage, x, yLives, Graphics.TOP | Graphics.LEFT);
+			x = x + livesImage.getWidth() + 1;
 		}
 
 	}
